@@ -1,0 +1,105 @@
+package com.jallatec.cloudnetvehicle.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallatec.cloudnetvehicle.R;
+import com.jallatec.cloudnetvehicle.entity.CommonWordsEntity;
+
+import java.util.List;
+
+/**
+ * Phrase list shown in a dialog. Tapping a phrase's text reports its holder and position.
+ */
+public class CommonWordsDialogAdapter extends RecyclerView.Adapter<CommonWordsDialogAdapter.ViewHolder> {
+
+    //数据
+    private List<CommonWordsEntity> mList;
+
+    private Context context;
+
+    /**
+     * Replaces the list reference and redraws every row. Because no item-level change is reported,
+     * there are no change animations.
+     */
+    public void onDataSetChanged(List<CommonWordsEntity> data) {
+        this.mList = data;
+        notifyDataSetChanged();
+    }
+
+    public CommonWordsDialogAdapter(List<CommonWordsEntity> list, Context context) {
+        this.mList = list;
+        this.context = context;
+    }
+
+    /**
+     * 创建新View，被LayoutManager所调用
+     */
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        //通过LayoutInflater来实例化一个布局
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_words_dialog_list, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    /**
+     * 将数据和View进行绑定
+     */
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        CommonWordsEntity commonWordsEntity = mList.get(position);
+        String content = commonWordsEntity.getContent();
+        if (!TextUtils.isEmpty(content)) {
+            holder.commonWordsTitleName.setText(content);
+        } else {
+            // Empty content clears the text so a recycled row does not keep an earlier phrase.
+            holder.commonWordsTitleName.setText("");
+        }
+
+        //添加点击事件
+        holder.commonWordsTitleName.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(holder, position);
+            }
+        });
+    }
+
+    /**
+     * 定义 ViewHolder，加速
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView commonWordsTitleName;
+
+        //通过构造函数注入属性
+        public ViewHolder(View view) {
+            super(view);
+            commonWordsTitleName = (TextView) view.findViewById(R.id.common_words_title_name);
+        }
+    }
+
+    /**
+     * 获取条目数
+     */
+    @Override
+    public int getItemCount() {
+        // Precondition: mList is non-null, including any list passed to onDataSetChanged.
+        return mList.size();
+    }
+
+    private CommonWordsDialogAdapter.OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(ViewHolder holder, int position);
+    }
+
+    public void setOnItemClickListener(final CommonWordsDialogAdapter.OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
+    }
+}
