@@ -1,0 +1,7 @@
+package com.jallatec.cloudnetvehicle.entity;
+
+/**
+ * 车辆定位（点名）消息
+ */
+public class CallCarEntity {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for OkGo's callback type (OkGo is not served).
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public interface Callback<T> {
+
+    T convertResponse(okhttp3.Response response) throws Throwable;
+
+    void onSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+
+    void onFinish();
+}
