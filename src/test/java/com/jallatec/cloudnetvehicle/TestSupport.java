@@ -33,6 +33,7 @@ public final class TestSupport {
     public final List<RecordedRequest> requests = new ArrayList<>();
 
     public TestSupport() throws IOException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

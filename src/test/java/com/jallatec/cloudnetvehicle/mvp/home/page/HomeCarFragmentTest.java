@@ -4,7 +4,9 @@ import static com.jallatec.cloudnetvehicle.TestSupport.car;
 import static com.jallatec.cloudnetvehicle.TestSupport.ok;
 import static com.jallatec.cloudnetvehicle.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.jallatec.cloudnetvehicle.R;
 import com.jallatec.cloudnetvehicle.TestSupport;
 import com.jallatec.cloudnetvehicle.adapter.CarListAdapter;
 import com.jallatec.cloudnetvehicle.base.BaseFragment;
+import com.jallatec.cloudnetvehicle.mvp.car.CarDetailsActivity;
+import com.jallatec.cloudnetvehicle.mvp.oil.OilMonitorActivity;
 import com.jallatec.cloudnetvehicle.utils.PrefsUtil;
 import com.jallatec.cloudnetvehicle.view.recycler.PullRecycler;
 
@@ -101,5 +105,23 @@ public class HomeCarFragmentTest {
         ((TextView) root.findViewById(R.id.car_query_edit_text)).setText("A");
         assertEquals("", rows());
         assertEquals(View.VISIBLE, root.findViewById(R.id.show_data).getVisibility());
+    }
+
+    @Test
+    public void aRowOpensCarDetailsAndItsOilEntryTheOilScreen() {
+        waitUntil(() -> "3".equals(count(0)));
+        RecyclerView recycler = ((PullRecycler) root.findViewById(R.id.pullRecycler)).getRecyclerView();
+        waitUntil(() -> recycler.findViewHolderForAdapterPosition(1) != null);
+        View row = recycler.findViewHolderForAdapterPosition(1).itemView;
+        row.performClick();
+        Intent details = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CarDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("carId"));
+        assertEquals("1001", details.getStringExtra("groupId"));
+
+        row.findViewById(R.id.car_oil_tv).performClick();
+        Intent oil = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(OilMonitorActivity.class.getName(), oil.getComponent().getClassName());
+        assertEquals("皖A22222", oil.getStringExtra("certId"));
     }
 }
