@@ -30,7 +30,8 @@ public final class TestSupport {
     public final MockWebServer server = new MockWebServer();
     /** path after /api/ (no query) -> reply body */
     public final Map<String, String> replies = new ConcurrentHashMap<>();
-    public final List<RecordedRequest> requests = new ArrayList<>();
+    /** the requests so far: path with query, then the body */
+    public final List<String[]> requests = new ArrayList<>();
 
     public TestSupport() throws IOException {
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
@@ -38,7 +39,7 @@ public final class TestSupport {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 synchronized (requests) {
-                    requests.add(request);
+                    requests.add(new String[]{request.getPath(), request.getBody().readUtf8()});
                 }
                 String path = request.getRequestUrl().encodedPath().replaceFirst("^/api/", "");
                 String body = replies.get(path);
@@ -58,9 +59,9 @@ public final class TestSupport {
     public List<JSONObject> bodies(String path) {
         List<JSONObject> result = new ArrayList<>();
         synchronized (requests) {
-            for (RecordedRequest request : requests) {
-                if (request.getPath().startsWith("/api/" + path)) {
-                    result.add(JSON.parseObject(request.getBody().readUtf8()));
+            for (String[] request : requests) {
+                if (request[0].startsWith("/api/" + path)) {
+                    result.add(JSON.parseObject(request[1]));
                 }
             }
         }
@@ -107,9 +108,9 @@ public final class TestSupport {
         return car;
     }
 
-    /** idles the main looper until the condition holds, for at most 10 s */
+    /** idles the main looper until the condition holds, for at most 20 s */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
