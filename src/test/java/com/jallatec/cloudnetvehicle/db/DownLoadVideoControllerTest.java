@@ -42,7 +42,7 @@ public class DownLoadVideoControllerTest {
                 video("w1", "b", "皖A1", 3, "2024-05-01 08:00:00", "2024-05-01 08:30:00")));
     }
 
-    private static String ids(List<DownLoadVideoInfo> rows) {
+    private static String ids(List<DownLoadVideoInfo> rows) {  // in query order
         return rows.stream().map(DownLoadVideoInfo::getId).collect(Collectors.joining(","));
     }
 
