@@ -508,7 +508,9 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
 
         // For car types "20" and "21", temperature and doors go first; for all other types, oil
         // and load go first. Only the first two entries of slist are shown, in ct3 and ct4, and
-        // the rest are not displayed. Entries are appended to the entity's own slist.
+        // the rest are not displayed. The entity's own slist is rebuilt, so a live update that
+        // merged into the same entity shows its new values rather than the first ones.
+        carListEntity.getSlist().clear();
         if ("20".equals(carType) || "21".equals(carType)) {
             if (temperatureFlag) {
                 carListEntity.getSlist().add("温度（°C）：" + temperature);

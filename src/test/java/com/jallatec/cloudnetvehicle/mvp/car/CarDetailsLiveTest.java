@@ -49,12 +49,14 @@ public class CarDetailsLiveTest {
         JSONObject other = car("8", "皖A88888", "1", 30.0, 116.0);
         JSONObject moved = car("7", "皖A77777", "1", 31.83, 117.25);
         moved.put("direction", "180");
+        moved.put("oil", "50.1");
         try {
             // retained, so it reaches the service however late its subscription is made
             publisher.publish(MqttMessageService.TOPIC, moved.toJSONString().getBytes("UTF-8"), 1, true);
             waitUntil(() -> map.getPolylines().size() == 1 && map.getPolylines().get(0).getPoints().size() == 2);
             assertEquals(new LatLng(31.83, 117.25), map.getMapScreenMarkers().get(0).getPosition());
             assertEquals(180f, map.getMapScreenMarkers().get(0).getRotateAngle(), 0.01f);
+            waitUntil(() -> "油量（L）：50.1".equals(controller.get().ct3.getText().toString()));
 
             publisher.publish(MqttMessageService.TOPIC, other.toJSONString().getBytes("UTF-8"), 1, false);
             publisher.publish(MqttMessageService.TOPIC, moved.toJSONString().getBytes("UTF-8"), 1, false);

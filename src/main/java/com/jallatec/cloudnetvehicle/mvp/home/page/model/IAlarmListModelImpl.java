@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.jallatec.cloudnetvehicle.common.Logger;
+import com.jallatec.cloudnetvehicle.common.Urls;
 import com.jallatec.cloudnetvehicle.entity.AlarmListEntity;
 import com.jallatec.cloudnetvehicle.mvp.home.page.contract.IAlarmListContract;
 import com.jallatec.cloudnetvehicle.utils.PrefsUtil;
@@ -37,7 +38,7 @@ public class IAlarmListModelImpl implements IAlarmListContract.IModel {
         String token = PrefsUtil.getInstance(mContext).getString("key_token", "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),par);
         // Tagging with the context lets OkGo cancel this request by that tag.
-        OkGo.<String>post("https://cloud.example:9455/api/alarm-service/app/alarm/list").headers("Authorization", "Bearer " + token).upRequestBody(body).tag(mContext)
+        OkGo.<String>post(Urls.ALARM_LIST).headers("Authorization", "Bearer " + token).upRequestBody(body).tag(mContext)
                 .execute(new AbstractMySelfDefStringCallback(mContext) {
                     @Override
                     public void Success(Response<String> response) {

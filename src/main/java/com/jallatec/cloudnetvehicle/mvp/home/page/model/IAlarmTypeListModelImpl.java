@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.jallatec.cloudnetvehicle.common.Logger;
+import com.jallatec.cloudnetvehicle.common.Urls;
 import com.jallatec.cloudnetvehicle.entity.AlarmTypeListEntity;
 import com.jallatec.cloudnetvehicle.mvp.home.page.contract.IAlarmTypeListContract;
 import com.jallatec.cloudnetvehicle.utils.PrefsUtil;
@@ -33,7 +34,7 @@ public class IAlarmTypeListModelImpl implements IAlarmTypeListContract.IModel {
     public void getMessage(String par, final IAlarmTypeListContract.IListener listener) {
         String token = PrefsUtil.getInstance(mContext).getString("key_token", "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),par);
-        OkGo.<String>post("https://cloud.example:9455/api/alarm-service/app/alarm/source/list").headers("Authorization", "Bearer " + token).upRequestBody(body).tag(mContext)
+        OkGo.<String>post(Urls.ALARM_TYPE_LIST).headers("Authorization", "Bearer " + token).upRequestBody(body).tag(mContext)
                 .execute(new AbstractMySelfDefStringCallback(mContext) {
                     @Override
                     public void Success(Response<String> response) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.jallatec.cloudnetvehicle.common.Logger;
+import com.jallatec.cloudnetvehicle.common.Urls;
 import com.jallatec.cloudnetvehicle.entity.CarListEntity;
 import com.jallatec.cloudnetvehicle.mvp.home.page.contract.ICarListContract;
 import com.jallatec.cloudnetvehicle.utils.PrefsUtil;
@@ -35,7 +36,7 @@ public class ICarListModelImpl implements ICarListContract.IModel {
         // swapped.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),par);
         String token = PrefsUtil.getInstance(mContext).getString("key_token", "");
-        OkGo.<String>post("https://cloud.example:9455/api/monitoring-service/app/monitoring/home/car/list").upRequestBody(body).headers("Authorization", "Bearer " + token).tag(mContext).
+        OkGo.<String>post(Urls.CAR_LIST).upRequestBody(body).headers("Authorization", "Bearer " + token).tag(mContext).
                 execute(new AbstractMySelfDefStringCallback(mContext) {
                     @Override
                     public void Success(Response<String> response) {
