@@ -65,6 +65,14 @@ public class MainActivity extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    /**
+     * 只在页面可见时订阅：车辆详情发出的粘性事件在回到首页时送达
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
@@ -79,8 +87,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 }

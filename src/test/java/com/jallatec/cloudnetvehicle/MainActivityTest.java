@@ -69,7 +69,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        controller.destroy();
+        controller.pause().stop().destroy();
         support.close();
     }
 
@@ -163,8 +163,12 @@ public class MainActivityTest {
     public void monitorDispatchOpensTheMonitorOnThatCar() {
         tab("车辆");
         waitUntil(() -> map().getMapScreenMarkers().size() == 2);
+        // posted by car details while this screen is stopped beneath it
+        controller.pause().stop();
         EventBus.getDefault().postSticky(new MessageEvent3(1, "皖A11111"));
-        waitUntil(() -> "皖A11111".equals(text(R.id.tv_carid)));
+        controller.restart().resume();
+        waitUntil(() -> activity.findViewById(R.id.tv_carid) != null);
+        assertEquals("皖A11111", text(R.id.tv_carid));
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.main_tablayout)).getSelectedTabPosition());
         assertTrue(activity.findViewById(R.id.monitor_map).isShown());
         assertEquals(new LatLng(31.80, 117.20), map().getCameraPosition().target);
