@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCarFragmentTest {
@@ -123,5 +124,23 @@ public class HomeCarFragmentTest {
         Intent oil = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(OilMonitorActivity.class.getName(), oil.getComponent().getClassName());
         assertEquals("皖A22222", oil.getStringExtra("certId"));
+    }
+
+    @Test
+    public void failedLoadsShowOneMessageEach() {
+        waitUntil(() -> "3".equals(count(0)));
+        String path = "monitoring-service/app/monitoring/home/car/list";
+        String[][] cases = {{"not json", "数据解析错误"}, {TestSupport.fail("分组不存在"), "分组不存在"}, {null, "服务器错误（404）"}};
+        for (String[] failure : cases) {
+            if (failure[0] == null) {
+                support.replies.remove(path);
+            } else {
+                support.replies.put(path, failure[0]);
+            }
+            controller.pause().resume();
+            waitUntil(() -> failure[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        // the last good lists stay
+        assertEquals("3", count(0));
     }
 }
