@@ -87,32 +87,26 @@ public class AMap {
         return camera;
     }
 
-    public Marker addMarker(MarkerOptions options) {
-        Marker m = new Marker(options, markers, repaint);
-        markers.add(m);
+    private <T> T add(List<T> list, T overlay) {
+        list.add(overlay);
         repaint.run();
-        return m;
+        return overlay;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        return add(markers, new Marker(options, markers, repaint));
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline p = new Polyline(options, polylines, repaint);
-        polylines.add(p);
-        repaint.run();
-        return p;
+        return add(polylines, new Polyline(options, polylines, repaint));
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon p = new Polygon(options, polygons, repaint);
-        polygons.add(p);
-        repaint.run();
-        return p;
+        return add(polygons, new Polygon(options, polygons, repaint));
     }
 
     public Text addText(TextOptions options) {
-        Text t = new Text(options, texts, repaint);
-        texts.add(t);
-        repaint.run();
-        return t;
+        return add(texts, new Text(options, texts, repaint));
     }
 
     public Projection getProjection() {
