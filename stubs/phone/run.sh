@@ -55,7 +55,7 @@ listening "$http_port" || { echo "the server stand-in did not start:" >&2; cat "
 
 echo "server: http://127.0.0.1:$http_port"
 echo "MQTT: 127.0.0.1:$mqtt_port, topic cloudnetvehicle/car/position, e.g. during a wait:"
-echo "  mosquitto_pub -p $mqtt_port -t cloudnetvehicle/car/position -m '{\"carId\":\"10001\",\"certId\":\"皖A12345\",\"lat\":31.83,\"lon\":117.24,\"marsLat\":31.83,\"marsLon\":117.24,\"speed\":\"50\",\"direction\":\"90\"}'"
+echo "  mosquitto_pub -p $mqtt_port -t cloudnetvehicle/car/position -m '{\"carId\":\"10001\",\"certId\":\"皖A12345\",\"positionResult\":\"0\",\"lat\":31.83,\"lon\":117.24,\"marsLat\":31.83,\"marsLon\":117.24,\"speed\":\"50\",\"recorderSpeed\":\"50\",\"direction\":\"90\",\"oil\":\"60.5\",\"tempView\":\"25.3°C\",\"temp\":\"25.3\",\"middleDoor\":\"关\",\"backDoor\":\"关\",\"doorView\":\"中门关 后门关\",\"durationStoppingTime\":\"0小时0分\",\"midDoorFlag\":true,\"backDoorFlag\":true,\"oilFlag\":true,\"loadFlag\":true,\"temperatureFlag\":false}'"
 
 LC_ALL=C.UTF-8 mvn -q -B -Pphone test -Dsteps="$steps" -Dphone.out="$out" \
   -Dokgo.server="http://127.0.0.1:$http_port" -Dmqtt.server="tcp://127.0.0.1:$mqtt_port"
