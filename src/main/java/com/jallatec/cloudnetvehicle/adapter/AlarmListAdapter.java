@@ -136,6 +136,9 @@ public class AlarmListAdapter extends BaseListAdapter {
             } else if (alarmLevel == 3) {
                 tv3.setText("高风险");
                 tv3.setTextColor(ContextCompat.getColor(context, R.color.new_colors_text12));
+            } else {
+                tv3.setText("-");
+                tv3.setTextColor(ContextCompat.getColor(context, R.color.text_grey));
             }
 
             //速度

@@ -119,7 +119,7 @@ public class CarListAdapter extends BaseListAdapter {
             String carType = orderListEntity.getCarType();//车辆类型
             String durationStoppingTime = orderListEntity.getDurationStoppingTime();//停车时长
             String loctime = orderListEntity.getLoctime();//gps时间
-            String continueDrivingTime = orderListEntity.getContinueDrivingTime();//连续停车时长
+            String continueDrivingTime = orderListEntity.getContinueDrivingTime();//连续开车时长
             String continueParkingTime = orderListEntity.getContinueParkingTime();//停车时长
 
             boolean oliFlag = orderListEntity.isOilFlag();//油量开关状态
@@ -186,9 +186,9 @@ public class CarListAdapter extends BaseListAdapter {
                 ct1.setVisibility(View.VISIBLE);
                 ct2.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(continueDrivingTime)) {
-                    ct1.setText("连续停车时长：" + continueDrivingTime);
+                    ct1.setText("连续开车时长：" + continueDrivingTime);
                 } else {
-                    ct1.setText("连续停车时长：--");
+                    ct1.setText("连续开车时长：--");
                 }
 
                 if (!TextUtils.isEmpty(continueParkingTime)) {

@@ -43,7 +43,8 @@ public interface Urls {
 	String TAG = "lyt";
 
 	/**
-	 * MQ_PASS_WORD and MQ_USER_NAME form one credential pair. Change them together.
+	 * MQ_PASS_WORD and MQ_USER_NAME form one credential pair. Change them together. They are only
+	 * the defaults: MqttMessageService takes the settings mqtt.password and mqtt.user first.
 	 */
 	String MQ_PASS_WORD = "MQ_PASSWORD_PLACEHOLDER";
 	String MQ_USER_NAME = "root";

@@ -22,8 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * 消息队列服务：连接 MQTT 服务器（系统属性 mqtt.server，默认 Urls.HOST_SERVICE），订阅车辆
- * 位置主题，每条消息按 CarListEntity 解析后交给回调
+ * 消息队列服务：连接 MQTT 服务器（系统属性 mqtt.server，默认 Urls.HOST_SERVICE；登录名和密码取
+ * 系统属性 mqtt.user、mqtt.password，默认 Urls 中的值），订阅车辆位置主题，每条消息按
+ * CarListEntity 解析后交给回调
  */
 public class MqttMessageService extends Service implements MqttCallback {
 
@@ -49,8 +50,8 @@ public class MqttMessageService extends Service implements MqttCallback {
             mqttClient = new MqttClient(System.getProperty("mqtt.server", Urls.HOST_SERVICE),
                     "cloudnetvehicle-" + UUID.randomUUID(), new MemoryPersistence());
             MqttConnectOptions options = new MqttConnectOptions();
-            options.setUserName(Urls.MQ_USER_NAME);
-            options.setPassword(Urls.MQ_PASS_WORD.toCharArray());
+            options.setUserName(System.getProperty("mqtt.user", Urls.MQ_USER_NAME));
+            options.setPassword(System.getProperty("mqtt.password", Urls.MQ_PASS_WORD).toCharArray());
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
             mqttClient.setCallback(this);

@@ -164,8 +164,12 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         TextView carDetailsTv2 = findViewById(R.id.car_details_tv2);
         TextView carDetailsTv3 = findViewById(R.id.car_details_tv3);
 
-        // These handlers, and the popup, read carDetailsEntity, which is set only in success.
+        // These handlers, and the popup, read carDetailsEntity, which is set only in success. A
+        // live position can show them before that, so until then a tap does nothing.
         carDetailsTv1.setOnClickListener(view -> {
+            if (carDetailsEntity == null) {
+                return;
+            }
             Intent intent = new Intent(CarDetailsActivity.this, VideoListPlayActivity.class);
             intent.putExtra("certId", carDetailsEntity.getCertId());
             intent.putExtra("carId", carDetailsEntity.getCarId());
@@ -174,6 +178,9 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
             startActivity(intent);
         });
         carDetailsTv2.setOnClickListener(view -> {
+            if (carDetailsEntity == null) {
+                return;
+            }
             // Posted as sticky, so a subscriber that registers after this screen finishes still
             // receives the event.
             EventBus.getDefault().postSticky(new MessageEvent3(1, carDetailsEntity.getCertId()));
@@ -181,6 +188,9 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
             finish();
         });
         carDetailsTv3.setOnClickListener(view -> {
+            if (carDetailsEntity == null) {
+                return;
+            }
             Intent intent = new Intent(CarDetailsActivity.this, TrackPlayActivity.class);
             intent.putExtra("certId", carDetailsEntity.getCertId());
             intent.putExtra("certColor", carDetailsEntity.getCertColor());
@@ -193,6 +203,9 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (carDetailsEntity == null) {
+                    return;
+                }
                 createPopupWindow(moreTv);
             }
         });
@@ -651,6 +664,8 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         // delivered to this destroyed screen.
         serviceConnection.setCallBack2Null();
         unbindService(serviceConnection);
+        // The marker thread ends here; positions it has not drawn yet are dropped.
+        mMarkerHandlerThread.quit();
         if (mMapView != null) {
             // The map view is destroyed after the service is unbound, and the map overlays are
             // cleared after that.

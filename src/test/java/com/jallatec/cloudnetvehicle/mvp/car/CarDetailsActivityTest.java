@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.amap.api.maps.model.Text;
 import com.jallatec.cloudnetvehicle.R;
 import com.jallatec.cloudnetvehicle.TestSupport;
 import com.jallatec.cloudnetvehicle.base.BaseFragment;
+import com.jallatec.cloudnetvehicle.entity.CarListEntity;
 import com.jallatec.cloudnetvehicle.entity.MessageEvent3;
 import com.jallatec.cloudnetvehicle.mvp.oil.OilMonitorActivity;
 import com.jallatec.cloudnetvehicle.mvp.trajectory.TrackPlayActivity;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailsActivityTest {
@@ -156,5 +160,35 @@ public class CarDetailsActivityTest {
         MessageEvent3 event = EventBus.getDefault().removeStickyEvent(MessageEvent3.class);
         assertEquals("皖A77777", event.getCertId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void beforeItsDetailsALivePositionShowsTheCarButItsButtonsDoNothing() {
+        support.replies.put(DETAILS + "7", TestSupport.fail("车辆不存在"));
+        controller = open();
+        CarDetailsActivity activity = controller.get();
+        waitUntil(() -> "车辆不存在".equals(ShadowToast.getTextOfLatestToast()));
+        activity.iGetMessageCallBack.getMessage(JSON.parseObject(car("7", "皖A77777", "1", 31.83, 117.25).toJSONString(), CarListEntity.class));
+        waitUntil(() -> "皖A77777".equals(activity.tv1.getText().toString()));
+
+        activity.findViewById(R.id.car_details_tv1).performClick();
+        activity.findViewById(R.id.car_details_tv2).performClick();
+        activity.findViewById(R.id.car_details_tv3).performClick();
+        activity.moreTv.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsMarkerThread() throws Exception {
+        CarDetailsActivity activity = load(car("7", "皖A77777", "1", 31.82, 117.22));
+        Field field = CarDetailsActivity.class.getDeclaredField("mMarkerHandlerThread");
+        field.setAccessible(true);
+        HandlerThread thread = (HandlerThread) field.get(activity);
+        controller.destroy();
+        controller = null;
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 }

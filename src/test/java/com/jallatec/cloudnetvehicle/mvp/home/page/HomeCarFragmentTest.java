@@ -47,6 +47,9 @@ public class HomeCarFragmentTest {
         JSONObject a = car("1", "皖A11111", "1", 31.82, 117.22);
         a.put("temperatureFlag", true);
         JSONObject b = car("2", "皖A22222", "1", 31.83, 117.23);
+        b.put("carType", "8");
+        b.put("continueDrivingTime", "0小时35分");
+        b.put("continueParkingTime", "0小时0分");
         JSONObject c = car("3", "皖B33333", "0", 31.84, 117.24);
         JSONObject data = new JSONObject();
         data.put("allCar", new JSONArray().fluentAdd(a).fluentAdd(b).fluentAdd(c));
@@ -96,6 +99,11 @@ public class HomeCarFragmentTest {
         RecyclerView recycler = ((PullRecycler) root.findViewById(R.id.pullRecycler)).getRecyclerView();
         CarListAdapter adapter = (CarListAdapter) recycler.getAdapter();
         assertEquals("[速度（km/h）：40 | 38, 温度（°C）：25.3, 油量（L）：65.2]", adapter.getItem(0).getSlist().toString());
+        // a type 8 car's row shows its continuous driving time, then its parking time
+        waitUntil(() -> recycler.findViewHolderForAdapterPosition(1) != null);
+        View typeEight = recycler.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("连续开车时长：0小时35分", ((TextView) typeEight.findViewById(R.id.car_list_text1)).getText().toString());
+        assertEquals("停车时长：0小时0分", ((TextView) typeEight.findViewById(R.id.car_list_text2)).getText().toString());
 
         ((TextView) root.findViewById(R.id.car_query_edit_text)).setText("A2");
         assertEquals("皖A22222", rows());
