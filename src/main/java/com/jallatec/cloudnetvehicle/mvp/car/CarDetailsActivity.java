@@ -698,11 +698,14 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         public void handleMessage(Message msg) {
             // For each position: append it to the track, redraw the whole polyline, move or create
             // the marker, then fit the camera to every point so far. Positions from the detail
-            // request and from MQTT pass through here in arrival order.
+            // request and from MQTT pass through here in arrival order. As in success, a zero
+            // latitude or longitude (a heartbeat) is no position and adds no track point.
             switch (msg.what) {
                 case ADD_MARKER:
                     CarListEntity carListEntity = (CarListEntity) msg.obj;
-                    trackPointList.add(carListEntity);
+                    if (carListEntity.getMarsLat() != 0 && carListEntity.getMarsLon() != 0) {
+                        trackPointList.add(carListEntity);
+                    }
 
                     //绘制轨迹
                     addPlayPoints();

@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailsActivityTest {
@@ -190,5 +191,17 @@ public class CarDetailsActivityTest {
         controller = null;
         thread.join(5000);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void aHeartbeatAddsNoTrackPoint() {
+        CarDetailsActivity activity = load(car("7", "皖A77777", "1", 31.82, 117.22));
+        JSONObject heartbeat = car("7", "皖A77777", "1", 0, 0);
+        heartbeat.put("funCode", "NOTICE_LINK");
+        activity.iGetMessageCallBack.getMessage(JSON.parseObject(heartbeat.toJSONString(), CarListEntity.class));
+        activity.iGetMessageCallBack.getMessage(JSON.parseObject(car("7", "皖A77777", "1", 31.83, 117.25).toJSONString(), CarListEntity.class));
+        AMap map = map(activity);
+        waitUntil(() -> new LatLng(31.83, 117.25).equals(map.getMapScreenMarkers().get(0).getPosition()));
+        assertEquals(Arrays.asList(new LatLng(31.82, 117.22), new LatLng(31.83, 117.25)), map.getPolylines().get(0).getPoints());
     }
 }
