@@ -76,11 +76,11 @@ public class AlarmListAdapter extends BaseListAdapter {
         //通过构造函数注入属性
         public ItemViewHolder(View itemView, Context context) {
             super(itemView);
-            tv0 = (TextView) itemView.findViewById(R.id.alarm_car_tv);
-            tv1 = (TextView) itemView.findViewById(R.id.alarm_title_tv);
-            tv2 = (TextView) itemView.findViewById(R.id.alarm_content_tv);
-            tv3 = (TextView) itemView.findViewById(R.id.alarm_type_tv);
-            tv4 = (TextView) itemView.findViewById(R.id.alarm_time_tv);
+            tv0 = itemView.findViewById(R.id.alarm_car_tv);
+            tv1 = itemView.findViewById(R.id.alarm_title_tv);
+            tv2 = itemView.findViewById(R.id.alarm_content_tv);
+            tv3 = itemView.findViewById(R.id.alarm_type_tv);
+            tv4 = itemView.findViewById(R.id.alarm_time_tv);
             tv5 = itemView.findViewById(R.id.alarm_speed_tv);
             // The stored context is used at bind time to look up the risk level text colors.
             ItemViewHolder.this.context = context;

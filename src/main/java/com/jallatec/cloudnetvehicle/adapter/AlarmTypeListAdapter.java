@@ -87,8 +87,8 @@ public class AlarmTypeListAdapter extends RecyclerView.Adapter<AlarmTypeListAdap
         //通过构造函数注入属性
         public ViewHolder(View view) {
             super(view);
-            tv     = (TextView) view.findViewById(R.id.alarm_name_tv);
-            iv     = (ImageView) view.findViewById(R.id.check_image_view);
+            tv     = view.findViewById(R.id.alarm_name_tv);
+            iv     = view.findViewById(R.id.check_image_view);
             rl     = view.findViewById(R.id.check_alarm_type_rl);
         }
     }

@@ -87,12 +87,12 @@ public class CarListAdapter extends BaseListAdapter {
         //通过构造函数注入属性
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tv1 = (TextView) itemView.findViewById(R.id.title1);
-            tv2 = (TextView) itemView.findViewById(R.id.title2);
-            tv3 = (TextView) itemView.findViewById(R.id.title3);
+            tv1 = itemView.findViewById(R.id.title1);
+            tv2 = itemView.findViewById(R.id.title2);
+            tv3 = itemView.findViewById(R.id.title3);
 
-            iv1 = (ImageView) itemView.findViewById(R.id.image_type1);
-            iv2 = (ImageView) itemView.findViewById(R.id.image_type2);
+            iv1 = itemView.findViewById(R.id.image_type1);
+            iv2 = itemView.findViewById(R.id.image_type2);
 
             ct1 = itemView.findViewById(R.id.car_list_text1);
             ct2 = itemView.findViewById(R.id.car_list_text2);

@@ -80,7 +80,7 @@ public class CommonWordsDialogAdapter extends RecyclerView.Adapter<CommonWordsDi
         //通过构造函数注入属性
         public ViewHolder(View view) {
             super(view);
-            commonWordsTitleName = (TextView) view.findViewById(R.id.common_words_title_name);
+            commonWordsTitleName = view.findViewById(R.id.common_words_title_name);
         }
     }
 

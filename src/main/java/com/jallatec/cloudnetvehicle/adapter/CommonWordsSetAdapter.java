@@ -82,8 +82,8 @@ public class CommonWordsSetAdapter extends RecyclerView.Adapter<CommonWordsSetAd
         //通过构造函数注入属性
         public ViewHolder(View view) {
             super(view);
-            commonWordsTitleName = (TextView) view.findViewById(R.id.common_words_title_name);
-            deleteCommonWordsIv = (ImageView) view.findViewById(R.id.delete_common_words_iv);
+            commonWordsTitleName = view.findViewById(R.id.common_words_title_name);
+            deleteCommonWordsIv = view.findViewById(R.id.delete_common_words_iv);
         }
     }
 

@@ -283,25 +283,25 @@ public class CommonMethod {
         String speed = carListEntity.getSpeed();
         String recorderSpeed = carListEntity.getRecorderSpeed();
         //设置获取的值
-        TextView tv_carid = (TextView) view.findViewById(R.id.tv_carid);//车牌
-        TextView tv_fuel = (TextView) view.findViewById(R.id.tv_fuel);//油表量
-        TextView tv_current_speed = (TextView) view.findViewById(R.id.tv_current_speed);//当前速度
-        TextView tv_reported_time = (TextView) view.findViewById(R.id.tv_reported_time);//上报时间
-        TextView tv_alarm_desc = (TextView) view.findViewById(R.id.tv_alarm_desc);//报警信息描述
-        TextView tv_temperature = (TextView) view.findViewById(R.id.tv_temperature);//温度
-        TextView tv_car_door = (TextView) view.findViewById(R.id.tv_car_door);//车门状态
-        TextView vehicle_load_tv = (TextView) view.findViewById(R.id.vehicle_load_tv);//车辆载重
-        TextView tv_state = (TextView) view.findViewById(R.id.tv_state);//车辆状态
-        TextView tv_address = (TextView) view.findViewById(R.id.tv_address);//定位地址
+        TextView tv_carid = view.findViewById(R.id.tv_carid);//车牌
+        TextView tv_fuel = view.findViewById(R.id.tv_fuel);//油表量
+        TextView tv_current_speed = view.findViewById(R.id.tv_current_speed);//当前速度
+        TextView tv_reported_time = view.findViewById(R.id.tv_reported_time);//上报时间
+        TextView tv_alarm_desc = view.findViewById(R.id.tv_alarm_desc);//报警信息描述
+        TextView tv_temperature = view.findViewById(R.id.tv_temperature);//温度
+        TextView tv_car_door = view.findViewById(R.id.tv_car_door);//车门状态
+        TextView vehicle_load_tv = view.findViewById(R.id.vehicle_load_tv);//车辆载重
+        TextView tv_state = view.findViewById(R.id.tv_state);//车辆状态
+        TextView tv_address = view.findViewById(R.id.tv_address);//定位地址
         // tv_address is filled in by the lookup's callback. Until then it keeps whatever text it
         // had.
         getAddress(carListEntity.getMarsLat(), carListEntity.getMarsLon(), tv_address, context);
 
         //展示连续停车时长  停车时长  装料口状态  蛟龙卸料状态
-        TextView tv_parking_duration_1 = (TextView) view.findViewById(R.id.tv_parking_duration_1);
-        TextView tv_parking_duration_2 = (TextView) view.findViewById(R.id.tv_parking_duration_2);
-        TextView tv_loading_status_1 = (TextView) view.findViewById(R.id.tv_loading_status_1);
-        TextView tv_loading_status_2 = (TextView) view.findViewById(R.id.tv_loading_status_2);
+        TextView tv_parking_duration_1 = view.findViewById(R.id.tv_parking_duration_1);
+        TextView tv_parking_duration_2 = view.findViewById(R.id.tv_parking_duration_2);
+        TextView tv_loading_status_1 = view.findViewById(R.id.tv_loading_status_1);
+        TextView tv_loading_status_2 = view.findViewById(R.id.tv_loading_status_2);
 
         boolean unloadPortFlag = carListEntity.isUnloadPortFlag();//蛟龙卸料开关阈值
         boolean loadPortFlag = carListEntity.isLoadPortFlag();//装料口开关阈值
@@ -474,30 +474,30 @@ public class CommonMethod {
         String speed = carListEntity.getSpeed();
         String recorderSpeed = carListEntity.getRecorderSpeed();
         //设置获取的值
-        TextView tv_carid = (TextView) view.findViewById(R.id.tv_carid);//车牌
-        TextView tv_fuel = (TextView) view.findViewById(R.id.tv_fuel);//油料
-        TextView tv_current_speed = (TextView) view.findViewById(R.id.tv_current_speed);//当前速度
-        TextView tv_reported_time = (TextView) view.findViewById(R.id.tv_reported_time);//上报时间
-        TextView tv_alarm_desc = (TextView) view.findViewById(R.id.tv_alarm_desc);//报警信息描述
+        TextView tv_carid = view.findViewById(R.id.tv_carid);//车牌
+        TextView tv_fuel = view.findViewById(R.id.tv_fuel);//油料
+        TextView tv_current_speed = view.findViewById(R.id.tv_current_speed);//当前速度
+        TextView tv_reported_time = view.findViewById(R.id.tv_reported_time);//上报时间
+        TextView tv_alarm_desc = view.findViewById(R.id.tv_alarm_desc);//报警信息描述
 
-        TextView tv_transport_capacity = (TextView) view.findViewById(R.id.tv_transport_capacity);//运输量
-        TextView vehicle_load_tv = (TextView) view.findViewById(R.id.vehicle_load_tv);//车辆载重
+        TextView tv_transport_capacity = view.findViewById(R.id.tv_transport_capacity);//运输量
+        TextView vehicle_load_tv = view.findViewById(R.id.vehicle_load_tv);//车辆载重
 
-        TextView window_text_tv1 = (TextView) view.findViewById(R.id.window_text_tv1);//点名进场  签到进场 点名退场
-        TextView window_text_tv2 = (TextView) view.findViewById(R.id.window_text_tv2);//开始出勤 开始计价 签到出场
-        TextView window_text_tv3 = (TextView) view.findViewById(R.id.window_text_tv3);//签到退场 缺排时长  开始出勤
-        TextView window_text_tv4 = (TextView) view.findViewById(R.id.window_text_tv4);//签到进场  签到退场
-        TextView window_text_tv5 = (TextView) view.findViewById(R.id.window_text_tv5);//待卸时长
-        TextView window_text_tv6 = (TextView) view.findViewById(R.id.window_text_tv6);//卸料时长
-        TextView window_text_tv7 = (TextView) view.findViewById(R.id.window_text_tv7);//卸料次数
-        TextView window_text_tv8 = (TextView) view.findViewById(R.id.window_text_tv8);//签到进场  签到退场
-        TextView window_text_tv9 = (TextView) view.findViewById(R.id.window_text_tv9);//当前作业点
-        LinearLayout last_text_ll = (LinearLayout) view.findViewById(R.id.last_text_ll);
-        TextView daily_volume_tv = (TextView) view.findViewById(R.id.daily_volume_tv);//日方量
-        TextView times_day = (TextView) view.findViewById(R.id.times_day);//日趟次
-        TextView tv_state = (TextView) view.findViewById(R.id.tv_state);//车辆状态
-        TextView tv_position_state = (TextView) view.findViewById(R.id.tv_position_state);
-        TextView tv_address = (TextView) view.findViewById(R.id.tv_address);//定位地址
+        TextView window_text_tv1 = view.findViewById(R.id.window_text_tv1);//点名进场  签到进场 点名退场
+        TextView window_text_tv2 = view.findViewById(R.id.window_text_tv2);//开始出勤 开始计价 签到出场
+        TextView window_text_tv3 = view.findViewById(R.id.window_text_tv3);//签到退场 缺排时长  开始出勤
+        TextView window_text_tv4 = view.findViewById(R.id.window_text_tv4);//签到进场  签到退场
+        TextView window_text_tv5 = view.findViewById(R.id.window_text_tv5);//待卸时长
+        TextView window_text_tv6 = view.findViewById(R.id.window_text_tv6);//卸料时长
+        TextView window_text_tv7 = view.findViewById(R.id.window_text_tv7);//卸料次数
+        TextView window_text_tv8 = view.findViewById(R.id.window_text_tv8);//签到进场  签到退场
+        TextView window_text_tv9 = view.findViewById(R.id.window_text_tv9);//当前作业点
+        LinearLayout last_text_ll = view.findViewById(R.id.last_text_ll);
+        TextView daily_volume_tv = view.findViewById(R.id.daily_volume_tv);//日方量
+        TextView times_day = view.findViewById(R.id.times_day);//日趟次
+        TextView tv_state = view.findViewById(R.id.tv_state);//车辆状态
+        TextView tv_position_state = view.findViewById(R.id.tv_position_state);
+        TextView tv_address = view.findViewById(R.id.tv_address);//定位地址
         getAddress(carListEntity.getMarsLat(), carListEntity.getMarsLon(), tv_address, context);
 
         if (!TextUtils.isEmpty(certId)) {

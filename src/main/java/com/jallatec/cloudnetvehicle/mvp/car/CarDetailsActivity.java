@@ -408,7 +408,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         // Puts the label half the icon height plus 10 px below the marker on screen. A 40 px icon
         // at y=500 gives y=530. The result depends on the projection at the time of the call, so
         // it is not updated by later zooming.
-        Point point = new Point((int) origin.x, (int) ((origin.y) + (markerHeight / 2.0f) + 10f));
+        Point point = new Point(origin.x, (int) ((origin.y) + (markerHeight / 2.0f) + 10f));
         return projection.fromScreenLocation(point);
     }
 

@@ -130,7 +130,7 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
     }
 
     private void initView(View view) {
-        carTablayout = (TabLayout) view.findViewById(R.id.car_tablayout);
+        carTablayout = view.findViewById(R.id.car_tablayout);
         String[] tabs = {"车辆总数", "在线车辆", "离线车辆"};
         for (int i = 0; i < tabs.length; i++) {
             View tabView = LayoutInflater.from(getContext()).inflate(R.layout.tab_view_car, null);
@@ -187,7 +187,7 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
                         iCarListPresenter.getMessage()
         );
 
-        mileageCarQuery = (ClearEditText) view.findViewById(R.id.car_query_edit_text);
+        mileageCarQuery = view.findViewById(R.id.car_query_edit_text);
         mileageCarQuery.addTextChangedListener(new FuzzyQueryTextChangeListener());
         // Any IME action only hides the keyboard. Filtering already happens on every text change.
         mileageCarQuery.setOnEditorActionListener((v, actionId, event) -> {
