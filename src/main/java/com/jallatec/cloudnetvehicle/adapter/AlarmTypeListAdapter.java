@@ -40,8 +40,7 @@ public class AlarmTypeListAdapter extends RecyclerView.Adapter<AlarmTypeListAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //通过LayoutInflater来实例化一个布局
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alarm_type_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

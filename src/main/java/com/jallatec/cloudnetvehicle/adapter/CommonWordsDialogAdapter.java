@@ -45,8 +45,7 @@ public class CommonWordsDialogAdapter extends RecyclerView.Adapter<CommonWordsDi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //通过LayoutInflater来实例化一个布局
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_words_dialog_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -47,8 +47,7 @@ public class CommonWordsSetAdapter extends RecyclerView.Adapter<CommonWordsSetAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //通过LayoutInflater来实例化一个布局
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_words_set_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

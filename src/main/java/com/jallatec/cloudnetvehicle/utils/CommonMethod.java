@@ -421,17 +421,17 @@ public class CommonMethod {
         // set, the oil text appears in tv_car_door and the other two stay hidden.
         for (int i = 0; i < slist.size(); i++) {
             if (i == 0) {
-                tv_car_door.setText(slist.get(i).toString());
+                tv_car_door.setText(slist.get(i));
                 tv_car_door.setVisibility(View.VISIBLE);
             }
 
             if (i == 1) {
-                vehicle_load_tv.setText(slist.get(i).toString());
+                vehicle_load_tv.setText(slist.get(i));
                 vehicle_load_tv.setVisibility(View.VISIBLE);
             }
 
             if (i == 2) {
-                tv_fuel.setText(slist.get(i).toString());
+                tv_fuel.setText(slist.get(i));
                 tv_fuel.setVisibility(View.VISIBLE);
             }
         }
@@ -607,16 +607,15 @@ public class CommonMethod {
                 Logger.e("lyt", "Context must be an Activity");
                 return;
             }
-            // The query is built with String.valueOf. For example, 31.23 and 121.47 give
+            // The query appends the doubles as Java prints them. For example, 31.23 and 121.47 give
             // "?marsLat=31.23&marsLon=121.47". Very small magnitudes appear in exponent form, such
             // as 1.0E-4.
-            new getAddressModelImpl(context).getMessage("?marsLat=" + String.valueOf(marsLat) + "&marsLon=" + String.valueOf(marsLon), new IContract.IListener() {
+            new getAddressModelImpl(context).getMessage("?marsLat=" + marsLat + "&marsLon=" + marsLon, new IContract.IListener() {
                 @Override
                 public void onSuccess(String data) {
                     // A null result sets the label alone, with no address.
                     if (data != null) {
-                        String addressStr = data.toString();
-                        tv_address.setText("\u5b9a\u4f4d\u5730\u70b9\uff1a" + addressStr);
+                        tv_address.setText("\u5b9a\u4f4d\u5730\u70b9\uff1a" + data);
                     } else {
                         tv_address.setText("\u5b9a\u4f4d\u5730\u70b9\uff1a");
                     }
@@ -667,10 +666,8 @@ public class CommonMethod {
         // points' spread) needs no normalising first. The result has latitude in [-90, 90] and
         // longitude in (-180, 180].
         double latitude = Math.atan2(totalZ, hyp);
-        LatLng centerPoint = new LatLng(latitude * 180 / Math.PI,
+        return new LatLng(latitude * 180 / Math.PI,
                 longitude * 180 / Math.PI);
-
-        return centerPoint;
     }
 
     /**

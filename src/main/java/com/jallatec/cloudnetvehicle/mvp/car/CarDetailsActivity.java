@@ -331,24 +331,22 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
 
         String direction = carListEntity.getDirection();
         //修改marker
-        MarkerOptions zMarkerOption;
         // An empty direction is replaced with "0" so that building the rotation angle does not
         // fail.
-        zMarkerOption = getMarkerOptions(zPoint, TextUtils.isEmpty(carListEntity.getDirection()) ? "0" : direction, carListEntity.getPictureColorStatus(), false);
+        MarkerOptions zMarkerOption = getMarkerOptions(zPoint, TextUtils.isEmpty(carListEntity.getDirection()) ? "0" : direction, carListEntity.getPictureColorStatus(), false);
         // A live update reuses the existing marker. It carries over certId and carType from the
         // previous object, and keeps the previous oil value when the new one is empty.
         if (carMarker != null) {
             Logger.e("修改marker");
-            Marker marker = carMarker;
-            CarListEntity object = (CarListEntity) marker.getObject();
+            CarListEntity object = (CarListEntity) carMarker.getObject();
             carListEntity.setCertId(object.getCertId());
             carListEntity.setCarType(object.getCarType());
             if (TextUtils.isEmpty(carListEntity.getOil())) {
                 carListEntity.setOil(object.getOil());
             }
-            marker.setMarkerOptions(zMarkerOption);
-            marker.setObject(carListEntity);
-            marker.setPosition(zPoint);
+            carMarker.setMarkerOptions(zMarkerOption);
+            carMarker.setObject(carListEntity);
+            carMarker.setPosition(zPoint);
             // This runs on the marker handler thread, so view updates in setInfo are posted to the
             // UI thread.
             runOnUiThread(new Runnable() {
@@ -395,10 +393,9 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
      */
     private TextOptions getCarTextOptions(String text, int spSize, LatLng latLng) {
         // The font size is given in sp and converted to pixels for the map text.
-        TextOptions textOptions = new TextOptions().text(text).fontSize(DisplayUtil.sp2px(this, spSize)).backgroundColor
+        return new TextOptions().text(text).fontSize(DisplayUtil.sp2px(this, spSize)).backgroundColor
                 (ContextCompat.getColor(this, R.color.car_bg_color)).fontColor(ContextCompat.getColor(this, R.color.colors_text13)).
                 position(latLng).align(TextOptions.ALIGN_CENTER_VERTICAL, TextOptions.ALIGN_CENTER_HORIZONTAL);
-        return textOptions;
     }
 
     private LatLng getCarTextLatLng(MarkerOptions markerOptions, LatLng latLng) {
