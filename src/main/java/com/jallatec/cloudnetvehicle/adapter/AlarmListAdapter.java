@@ -83,25 +83,25 @@ public class AlarmListAdapter extends BaseListAdapter {
             tv4 = itemView.findViewById(R.id.alarm_time_tv);
             tv5 = itemView.findViewById(R.id.alarm_speed_tv);
             // The stored context is used at bind time to look up the risk level text colors.
-            ItemViewHolder.this.context = context;
+            this.context = context;
         }
 
         @Override
         public void onBindViewHolder(int position) {
-            final AlarmListEntity orderListEntity = mData.get(position);
+            final AlarmListEntity alarmListEntity = mData.get(position);
             // A null entry returns before any view is set, so the row keeps what it showed at its
             // last binding.
-            if (orderListEntity == null) {
+            if (alarmListEntity == null) {
                 return;
             }
 
-            String alarmName = orderListEntity.getAlarmName();//报警名称
-            String certId = orderListEntity.getCertId();//车牌号
-            String speed = orderListEntity.getSpeed();//gps速度
-            String recorderSpeed = orderListEntity.getRecorderSpeed();//脉冲速度
-            String posDesc = orderListEntity.getPosDesc();//报警地点
-            int alarmLevel = orderListEntity.getAlarmLevel();//风险等级
-            String alarmTimeView = orderListEntity.getAlarmTimeView();//报警时间
+            String alarmName = alarmListEntity.getAlarmName();//报警名称
+            String certId = alarmListEntity.getCertId();//车牌号
+            String speed = alarmListEntity.getSpeed();//gps速度
+            String recorderSpeed = alarmListEntity.getRecorderSpeed();//脉冲速度
+            String posDesc = alarmListEntity.getPosDesc();//报警地点
+            int alarmLevel = alarmListEntity.getAlarmLevel();//风险等级
+            String alarmTimeView = alarmListEntity.getAlarmTimeView();//报警时间
 
             //车牌号
             if (!TextUtils.isEmpty(certId)) {

@@ -48,8 +48,8 @@ public class AlarmTypeListAdapter extends RecyclerView.Adapter<AlarmTypeListAdap
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final AlarmTypeListEntity list = mList.get(position);
-        String alarmName = list.getAlarmName();
+        final AlarmTypeListEntity alarmTypeListEntity = mList.get(position);
+        String alarmName = alarmTypeListEntity.getAlarmName();
         if (!TextUtils.isEmpty(alarmName)) {
             holder.tv.setText(alarmName);
         } else {
@@ -59,7 +59,7 @@ public class AlarmTypeListAdapter extends RecyclerView.Adapter<AlarmTypeListAdap
 
         // Both branches set the icon and the color, so a recycled row never keeps the previous
         // row's check look.
-        if (list.isChecked()) {
+        if (alarmTypeListEntity.isChecked()) {
             holder.iv.setBackgroundResource(R.mipmap.check_alarm_type2);
             holder.tv.setTextColor(ContextCompat.getColor(context, R.color.colors_text11));
         } else {

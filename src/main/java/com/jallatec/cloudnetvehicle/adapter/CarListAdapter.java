@@ -107,30 +107,30 @@ public class CarListAdapter extends BaseListAdapter {
 
         @Override
         public void onBindViewHolder(int position) {
-            final CarListEntity orderListEntity = mData.get(position);
+            final CarListEntity carListEntity = mData.get(position);
             // A null entry returns before any visibility is set, so the row keeps the previous
             // state of its views.
-            if (orderListEntity == null) {
+            if (carListEntity == null) {
                 return;
             }
 
-            String certId = orderListEntity.getCertId();//车牌号
-            String pictureColorStatus = orderListEntity.getPictureColorStatus();//评分颜色
-            String carType = orderListEntity.getCarType();//车辆类型
-            String durationStoppingTime = orderListEntity.getDurationStoppingTime();//停车时长
-            String loctime = orderListEntity.getLoctime();//gps时间
-            String continueDrivingTime = orderListEntity.getContinueDrivingTime();//连续开车时长
-            String continueParkingTime = orderListEntity.getContinueParkingTime();//停车时长
+            String certId = carListEntity.getCertId();//车牌号
+            String pictureColorStatus = carListEntity.getPictureColorStatus();//评分颜色
+            String carType = carListEntity.getCarType();//车辆类型
+            String durationStoppingTime = carListEntity.getDurationStoppingTime();//停车时长
+            String loctime = carListEntity.getLoctime();//gps时间
+            String continueDrivingTime = carListEntity.getContinueDrivingTime();//连续开车时长
+            String continueParkingTime = carListEntity.getContinueParkingTime();//停车时长
 
-            boolean oliFlag = orderListEntity.isOilFlag();//油量开关状态
-            boolean temperatureFlag = orderListEntity.isTemperatureFlag();//温度开关状态
+            boolean oilFlag = carListEntity.isOilFlag();//油量开关状态
+            boolean temperatureFlag = carListEntity.isTemperatureFlag();//温度开关状态
 
             // Every branch sets all three views explicitly, because a recycled row would otherwise
             // keep the last row's visibility. For example, oil only shows the container and oil
             // view and hides temperature. Neither flag hides all three.
-            if (oliFlag || temperatureFlag) {
+            if (oilFlag || temperatureFlag) {
                 oilTempLl.setVisibility(View.VISIBLE);
-                if (oliFlag) {
+                if (oilFlag) {
                     carOilTv.setVisibility(View.VISIBLE);
                 } else {
                     carOilTv.setVisibility(View.GONE);
@@ -146,8 +146,8 @@ public class CarListAdapter extends BaseListAdapter {
                 carTemperatureTv.setVisibility(View.GONE);
             }
 
-            String recorderSpeed = orderListEntity.getRecorderSpeed();//脉冲速度
-            String speed = orderListEntity.getSpeed();//gps速度
+            String recorderSpeed = carListEntity.getRecorderSpeed();//脉冲速度
+            String speed = carListEntity.getSpeed();//gps速度
 
             //车牌号
             if (!TextUtils.isEmpty(certId)) {
@@ -202,7 +202,7 @@ public class CarListAdapter extends BaseListAdapter {
             }
 
             //门店集合
-            ArrayList<String> slist = orderListEntity.getSlist();
+            ArrayList<String> slist = carListEntity.getSlist();
             // A new inner adapter is made on each bind so the grid shows this row's slist. Only
             // the layout manager is carried over between binds.
             TextListAdapter adapter = new TextListAdapter(slist);

@@ -100,7 +100,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
                 Message msg = Message.obtain();
                 msg.what = MarkerHandler.ADD_MARKER;
                 msg.obj = carListEntity;
-                mMarkerhandler.sendMessage(msg);
+                mMarkerHandler.sendMessage(msg);
             }
         }
 
@@ -110,7 +110,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
     };
 
     //线程
-    private Handler mMarkerhandler;
+    private Handler mMarkerHandler;
     private HandlerThread mMarkerHandlerThread = new HandlerThread("addMarker");
 
     @Override
@@ -120,7 +120,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
 
         initView();
         // Must run before the presenter request and the service binding, since both can post to
-        // mMarkerhandler.
+        // mMarkerHandler.
         initThreadHandler();
 
         iCarDetailsPresenter = new ICarDetailsPresenterImpl(this, this);
@@ -244,7 +244,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         } else {
             carTemperatureTv.setVisibility(View.GONE);
         }
-        carOilTv.setOnClickListener(view1 -> {
+        carOilTv.setOnClickListener(v -> {
             popupWindow.dismiss();
             Intent intent=new Intent(CarDetailsActivity.this,OilMonitorActivity.class);
             intent.putExtra("certId",carDetailsEntity.getCertId());
@@ -253,7 +253,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
             intent.putExtra("groupId",carDetailsEntity.getGroupId());
             startActivity(intent);
         });
-        carTemperatureTv.setOnClickListener(view12 -> {
+        carTemperatureTv.setOnClickListener(v -> {
             popupWindow.dismiss();
             Intent intent=new Intent(CarDetailsActivity.this,TemperatureMonitorActivity.class);
             intent.putExtra("certId",carDetailsEntity.getCertId());
@@ -381,11 +381,11 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         // Turns the heading into the marker's rotation angle; a direction of 90 gives 270. The
         // caller swaps an empty direction for "0", but any other non-numeric text makes parseFloat
         // throw NumberFormatException.
-        float first = 360f - Float.parseFloat(direction);
+        float rotateAngle = 360f - Float.parseFloat(direction);
         // An anchor of (0.5, 0.5) centres the icon on the position, so it rotates about the point
         // itself.
         return new MarkerOptions().anchor(0.5f, 0.5f).position(latLng).title("title").snippet("content").draggable(false)
-                .rotateAngle(first).icon(BitmapDescriptorFactory.fromResource(R.mipmap.car_marker));
+                .rotateAngle(rotateAngle).icon(BitmapDescriptorFactory.fromResource(R.mipmap.car_marker));
     }
 
     /**
@@ -436,7 +436,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
             Message msg = Message.obtain();
             msg.what = MarkerHandler.ADD_MARKER;
             msg.obj = carDetailsEntity;
-            mMarkerhandler.sendMessage(msg);
+            mMarkerHandler.sendMessage(msg);
         }
     }
     /**
@@ -511,8 +511,8 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
 
         String temperature = carListEntity.getTempView();
         temperature= Pattern.compile(regEx).matcher(temperature).replaceAll("").trim();
-        String door1 = carListEntity.getMiddleDoor();
-        String door2 = carListEntity.getBackDoor();
+        String middleDoor = carListEntity.getMiddleDoor();
+        String backDoor = carListEntity.getBackDoor();
         String oil = carListEntity.getOil();
         String load = carListEntity.getVehicleLoad();
 
@@ -526,11 +526,11 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
                 carListEntity.getSlist().add("温度（°C）：" + temperature);
             }
             if (midDoorFlag && backDoorFlag) {
-                carListEntity.getSlist().add("车门状态：" + door1 + " | " + door2);
+                carListEntity.getSlist().add("车门状态：" + middleDoor + " | " + backDoor);
             } else if (midDoorFlag && !backDoorFlag) {
-                carListEntity.getSlist().add("中门状态：" + door1);
+                carListEntity.getSlist().add("中门状态：" + middleDoor);
             } else if (!midDoorFlag && backDoorFlag) {
-                carListEntity.getSlist().add("后门状态：" + door2);
+                carListEntity.getSlist().add("后门状态：" + backDoor);
             }
             if (oilFlag) {
                 if (!TextUtils.isEmpty(oil)) {
@@ -578,11 +578,11 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
                 carListEntity.getSlist().add("温度（°C）：" + temperature);
             }
             if (midDoorFlag && backDoorFlag) {
-                carListEntity.getSlist().add("车门状态：" + door1 + " | " + door2);
+                carListEntity.getSlist().add("车门状态：" + middleDoor + " | " + backDoor);
             } else if (midDoorFlag && !backDoorFlag) {
-                carListEntity.getSlist().add("中门状态：" + door1);
+                carListEntity.getSlist().add("中门状态：" + middleDoor);
             } else if (!midDoorFlag && backDoorFlag) {
-                carListEntity.getSlist().add("后门状态：" + door2);
+                carListEntity.getSlist().add("后门状态：" + backDoor);
             }
             ArrayList<String> slist = carListEntity.getSlist();
             for (int i = 0; i < slist.size(); i++) {
@@ -681,7 +681,7 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
         // exists. Calling this a second time would start the same thread twice and throw
         // IllegalThreadStateException.
         mMarkerHandlerThread.start();
-        mMarkerhandler = new MarkerHandler(mMarkerHandlerThread.getLooper());
+        mMarkerHandler = new MarkerHandler(mMarkerHandlerThread.getLooper());
     }
 
     class MarkerHandler extends Handler {
@@ -707,9 +707,9 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
                     //绘制轨迹
                     addPlayPoints();
                     //将车添加到marker里面
-                    CarListEntity addOldCarSpeedListBean = CommonMethod.addCarMarkerMap(carListEntity, carMarker);
+                    CarListEntity mergedEntity = CommonMethod.addCarMarkerMap(carListEntity, carMarker);
                     //显示车辆marker
-                    showMarkerToMap(addOldCarSpeedListBean);
+                    showMarkerToMap(mergedEntity);
                     //自适应缩放
                     zoomToSpan();
 
@@ -738,12 +738,12 @@ public class CarDetailsActivity extends BaseMapAppCompatActivity implements ICar
     /**
      * 根据轨迹点构建经纬度范围
      */
-    private LatLngBounds getLatLngBounds(List<CarListEntity> carListEntity) {
+    private LatLngBounds getLatLngBounds(List<CarListEntity> trackPoints) {
         // Bounds cover every track point; with a single point they collapse to that point.
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
-        for (int i = 0; i < carListEntity.size(); i++) {
-            CarListEntity carListEntity1 = carListEntity.get(i);
-            LatLng latLng = new LatLng(carListEntity1.getMarsLat(), carListEntity1.getMarsLon());
+        for (int i = 0; i < trackPoints.size(); i++) {
+            CarListEntity trackPoint = trackPoints.get(i);
+            LatLng latLng = new LatLng(trackPoint.getMarsLat(), trackPoint.getMarsLon());
             boundsBuilder.include(latLng);
         }
         return boundsBuilder.build();

@@ -59,9 +59,9 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
      * notifyDataSetChanged is called.
      */
     private List<CarListEntity> mData = new ArrayList<>();
-    private List<CarListEntity> mData1 = new ArrayList<>();
-    private List<CarListEntity> mData2 = new ArrayList<>();
-    private List<CarListEntity> mData3 = new ArrayList<>();
+    private List<CarListEntity> allCarList = new ArrayList<>();
+    private List<CarListEntity> onLineCarList = new ArrayList<>();
+    private List<CarListEntity> offLineCarList = new ArrayList<>();
 
     private TextView allTv;
     private TextView lineTv;
@@ -70,7 +70,7 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
     private CarListAdapter mAdapter;
 
     private ICarListPresenterImpl iCarListPresenter;
-    private ClearEditText mileageCarQuery;
+    private ClearEditText carQueryEditText;
     private SmartRefreshLayout smartRefreshLayout;
 
     private TabLayout carTablayout;
@@ -152,7 +152,7 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
                 // This local value is only logged. initList reads the selected position itself and
                 // reapplies the current query.
                 String tabTag = tab.getTag() + "";
-                initList(mileageCarQuery.getText().toString());
+                initList(carQueryEditText.getText().toString());
                 Logger.e("下标" + tabTag);
             }
 
@@ -187,10 +187,10 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
                         iCarListPresenter.getMessage()
         );
 
-        mileageCarQuery = view.findViewById(R.id.car_query_edit_text);
-        mileageCarQuery.addTextChangedListener(new FuzzyQueryTextChangeListener());
+        carQueryEditText = view.findViewById(R.id.car_query_edit_text);
+        carQueryEditText.addTextChangedListener(new FuzzyQueryTextChangeListener());
         // Any IME action only hides the keyboard. Filtering already happens on every text change.
-        mileageCarQuery.setOnEditorActionListener((v, actionId, event) -> {
+        carQueryEditText.setOnEditorActionListener((v, actionId, event) -> {
             Function.hideSoftKeyboard(getActivity());
             return true;
         });
@@ -201,11 +201,11 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
         // Any tag other than "0", "1" or "2" leaves mData empty, and the empty-state view is
         // shown.
         if ("2".equals(tabTag)) {
-            mData.addAll(mData3);
+            mData.addAll(offLineCarList);
         } else if ("1".equals(tabTag)) {
-            mData.addAll(mData2);
+            mData.addAll(onLineCarList);
         } else if ("0".equals(tabTag)) {
-            mData.addAll(mData1);
+            mData.addAll(allCarList);
         }
         mAdapter.notifyDataSetChanged();
         if (mData.size() == 0) {
@@ -256,13 +256,13 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
     }
 
     /**
-     * Replaces mData's contents with pd1 and rebuilds each entity's display lines (slist) in
+     * Replaces tabList's contents with cars and rebuilds each entity's display lines (slist) in
      * place. Clearing slist first means a repeated call does not duplicate lines.
      */
-    private void toList(List<CarListEntity> mData, List<CarListEntity> pd1) {
-        mData.clear();
-        for (int i = 0; i < pd1.size(); i++) {
-            CarListEntity obj = pd1.get(i); // 车辆
+    private void toList(List<CarListEntity> tabList, List<CarListEntity> cars) {
+        tabList.clear();
+        for (int i = 0; i < cars.size(); i++) {
+            CarListEntity obj = cars.get(i); // 车辆
             boolean midDoorFlag = obj.isMidDoorFlag();// 中门开关状态:is门打开
             boolean backDoorFlag = obj.isBackDoorFlag();// 后门开关状态:is门打开
             boolean oilFlag = obj.isOilFlag();// 是否包含油量
@@ -283,11 +283,11 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
             // already contains °C.
             temperature = m.replaceAll("").trim();
 
-            String menDoor = obj.getMiddleDoor();// 中门开关状态
-            String houDoor = obj.getBackDoor();// 后门开关状态
+            String middleDoor = obj.getMiddleDoor();// 中门开关状态
+            String backDoor = obj.getBackDoor();// 后门开关状态
             String oilV = obj.getOil();// 车辆油量
             String load = obj.getVehicleLoad();// 载重
-            ArrayList<String> list = pd1.get(i).getSlist();
+            ArrayList<String> list = cars.get(i).getSlist();
             list.clear();
             // Loading and unloading port lines appear only for carType "1". A missing port value
             // is shown as "--".
@@ -299,7 +299,7 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
                     list.add("蛟龙卸料状态：" + unloadPort);
                 }
             }
-            Logger.e("list" + pd1.get(i).getCertId() + "装料口状态" + loadPortFlag + "蛟龙卸料状态" + unloadPortFlag);
+            Logger.e("list" + cars.get(i).getCertId() + "装料口状态" + loadPortFlag + "蛟龙卸料状态" + unloadPortFlag);
             // The speed line is always added and shows the speed, then the recorder speed.
             list.add("速度（km/h）：" + velocity + " | " + recorderSpeed);
             if (temperatureFlag) {
@@ -308,11 +308,11 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
             // When both door flags are set, the two doors share one line. When neither is set, no
             // door line is added.
             if (midDoorFlag && backDoorFlag) {
-                list.add("车门状态：" + menDoor + " | " + houDoor);
+                list.add("车门状态：" + middleDoor + " | " + backDoor);
             } else if (midDoorFlag && !backDoorFlag) {
-                list.add("中门状态：" + menDoor);
+                list.add("中门状态：" + middleDoor);
             } else if (!midDoorFlag && backDoorFlag) {
-                list.add("后门状态：" + houDoor);
+                list.add("后门状态：" + backDoor);
             }
             if (oilFlag) {
                 list.add("油量（L）：" + oilV);
@@ -325,25 +325,25 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
                     list.add("载重（t）：" + load);
                 }
             }
-            mData.add(pd1.get(i));
+            tabList.add(cars.get(i));
         }
     }
 
     @Override
-    public void success(List<CarListEntity> pd1, List<CarListEntity> pd2, List<CarListEntity> pd3) {
+    public void success(List<CarListEntity> allCars, List<CarListEntity> onLineCars, List<CarListEntity> offLineCars) {
         // Clearing the query fires afterTextChanged, which repaints from the old lists. setList at
         // the end then repaints from the rebuilt ones.
-        mileageCarQuery.setText("");
-        toList(mData1, pd1);
-        toList(mData2, pd2);
-        toList(mData3, pd3);
+        carQueryEditText.setText("");
+        toList(allCarList, allCars);
+        toList(onLineCarList, onLineCars);
+        toList(offLineCarList, offLineCars);
         TextView mAll = carTablayout.getTabAt(0).getCustomView().findViewById(R.id.all_car_tv);
         // The tab badges show the sizes of the received lists, not of any filtered view.
-        mAll.setText("" + pd1.size());
+        mAll.setText("" + allCars.size());
         TextView online = carTablayout.getTabAt(1).getCustomView().findViewById(R.id.all_car_tv);
-        online.setText("" + pd2.size());
+        online.setText("" + onLineCars.size());
         TextView offline = carTablayout.getTabAt(2).getCustomView().findViewById(R.id.all_car_tv);
-        offline.setText("" + pd3.size());
+        offline.setText("" + offLineCars.size());
         smartRefreshLayout.finishRefresh();
         tabTag = carTablayout.getSelectedTabPosition();
         // The currently selected tab is kept across a reload.
@@ -395,40 +395,40 @@ public class HomeCarFragment extends BaseFragment implements ICarListContract.IV
         String tabTag = carTablayout.getSelectedTabPosition() + "";
         if (!TextUtils.isEmpty(s)) {
             if ("2".equals(tabTag)) {
-                for (int i = 0; i < mData3.size(); i++) {
-                    String certId = mData3.get(i).getCertId();
+                for (int i = 0; i < offLineCarList.size(); i++) {
+                    String certId = offLineCarList.get(i).getCertId();
                     if (!TextUtils.isEmpty(certId)) {
                         if (certId.contains(s)) {
-                            mData.add(mData3.get(i));
+                            mData.add(offLineCarList.get(i));
                         }
                     }
                 }
             } else if ("1".equals(tabTag)) {
-                for (int i = 0; i < mData2.size(); i++) {
-                    String certId = mData2.get(i).getCertId();
+                for (int i = 0; i < onLineCarList.size(); i++) {
+                    String certId = onLineCarList.get(i).getCertId();
                     if (!TextUtils.isEmpty(certId)) {
                         if (certId.contains(s)) {
-                            mData.add(mData2.get(i));
+                            mData.add(onLineCarList.get(i));
                         }
                     }
                 }
             } else if ("0".equals(tabTag)) {
-                for (int i = 0; i < mData1.size(); i++) {
-                    String certId = mData1.get(i).getCertId();
+                for (int i = 0; i < allCarList.size(); i++) {
+                    String certId = allCarList.get(i).getCertId();
                     if (!TextUtils.isEmpty(certId)) {
                         if (certId.contains(s)) {
-                            mData.add(mData1.get(i));
+                            mData.add(allCarList.get(i));
                         }
                     }
                 }
             }
         } else {
             if ("2".equals(tabTag)) {
-                mData.addAll(mData3);
+                mData.addAll(offLineCarList);
             } else if ("1".equals(tabTag)) {
-                mData.addAll(mData2);
+                mData.addAll(onLineCarList);
             } else if ("0".equals(tabTag)) {
-                mData.addAll(mData1);
+                mData.addAll(allCarList);
             }
         }
         mAdapter.notifyDataSetChanged();
