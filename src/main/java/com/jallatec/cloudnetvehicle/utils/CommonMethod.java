@@ -37,118 +37,118 @@ public class CommonMethod {
             // The marker's object is a Text, and the Text's own object is the cached entity. This
             // method depends on that two-level nesting, unlike addCarMarkerMap.
             Text text = (Text) mMarker.getObject();
-            CarListEntity getCarListEntity = (CarListEntity) text.getObject();
+            CarListEntity cachedEntity = (CarListEntity) text.getObject();
             // Heartbeat: only status and identity fields are merged into the cached entity, and
             // position and sensor values are kept. positionResult is copied even when empty.
             if (!TextUtils.isEmpty(carListEntity.getFunCode()) && "NOTICE_LINK".equals(carListEntity.getFunCode())) {//心跳
-                getCarListEntity.setPositionResult(carListEntity.getPositionResult());
+                cachedEntity.setPositionResult(carListEntity.getPositionResult());
                 if (!TextUtils.isEmpty(carListEntity.getPictureColorStatus())) {
-                    getCarListEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
+                    cachedEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getGprsStatus())) {
-                    getCarListEntity.setGprsStatus(carListEntity.getGprsStatus());
+                    cachedEntity.setGprsStatus(carListEntity.getGprsStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getGroupId())) {
-                    getCarListEntity.setGroupId(carListEntity.getGroupId());//区域ID
+                    cachedEntity.setGroupId(carListEntity.getGroupId());//区域ID
                 }
                 if (!TextUtils.isEmpty(carListEntity.getCarId())) {
-                    getCarListEntity.setCarId(carListEntity.getCarId());//车辆ID
+                    cachedEntity.setCarId(carListEntity.getCarId());//车辆ID
                 }
                 if (!TextUtils.isEmpty(carListEntity.getContinueDrivingTime())) {
-                    getCarListEntity.setContinueDrivingTime(carListEntity.getContinueDrivingTime());
+                    cachedEntity.setContinueDrivingTime(carListEntity.getContinueDrivingTime());
                 }
                 //动土弹窗  继续拌车时长   继续停车时长
                 if (!TextUtils.isEmpty(carListEntity.getContinueParkingTime())) {
-                    getCarListEntity.setContinueParkingTime(carListEntity.getContinueParkingTime());
+                    cachedEntity.setContinueParkingTime(carListEntity.getContinueParkingTime());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getLoadPort())) {
-                    getCarListEntity.setLoadPort(carListEntity.getLoadPort());
+                    cachedEntity.setLoadPort(carListEntity.getLoadPort());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getUnloadPort())) {
-                    getCarListEntity.setUnloadPort(carListEntity.getUnloadPort());
+                    cachedEntity.setUnloadPort(carListEntity.getUnloadPort());
                 }
-                return getCarListEntity;
+                return cachedEntity;
             } else if (!TextUtils.isEmpty(carListEntity.getPositionResult()) && !"0".equals(carListEntity.getPositionResult())) {
                 if (TextUtils.isEmpty(carListEntity.getOil()) || "null".equals(carListEntity.getOil())) {
-                    carListEntity.setOil(getCarListEntity.getOil());
+                    carListEntity.setOil(cachedEntity.getOil());
                 }
-                carListEntity.setCarType(getCarListEntity.getCarType());
-                carListEntity.setUnloadPortFlag(getCarListEntity.isUnloadPortFlag());
-                carListEntity.setLoadPortFlag(getCarListEntity.isLoadPortFlag());
+                carListEntity.setCarType(cachedEntity.getCarType());
+                carListEntity.setUnloadPortFlag(cachedEntity.isUnloadPortFlag());
+                carListEntity.setLoadPortFlag(cachedEntity.isLoadPortFlag());
                 return carListEntity;
             } else {
                 // When positionResult is empty or "0", the update is merged into the cached
                 // entity. Empty strings and NaN or infinite coordinates keep the old value, so a
                 // partial report does not blank earlier data.
-                getCarListEntity.setPositionResult(carListEntity.getPositionResult());
+                cachedEntity.setPositionResult(carListEntity.getPositionResult());
                 if (!TextUtils.isEmpty(carListEntity.getOil()) && !"null".equals(carListEntity.getOil())) {
-                    getCarListEntity.setOil(carListEntity.getOil());
+                    cachedEntity.setOil(carListEntity.getOil());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getTime())) {
-                    getCarListEntity.setTime(carListEntity.getTime());//更换时间
+                    cachedEntity.setTime(carListEntity.getTime());//更换时间
                 }
                 if (!Double.isNaN(carListEntity.getLat()) && !Double.isInfinite(carListEntity.getLat())) {
-                    getCarListEntity.setLat(carListEntity.getLat());
+                    cachedEntity.setLat(carListEntity.getLat());
                 }
                 if (!Double.isNaN(carListEntity.getLon()) && !Double.isInfinite(carListEntity.getLon())) {
-                    getCarListEntity.setLon(carListEntity.getLon());
+                    cachedEntity.setLon(carListEntity.getLon());
                 }
                 if (!Double.isNaN(carListEntity.getMarsLat()) && !Double.isInfinite(carListEntity.getMarsLat())) {
-                    getCarListEntity.setMarsLat(carListEntity.getMarsLat());//更换位置
+                    cachedEntity.setMarsLat(carListEntity.getMarsLat());//更换位置
                 }
                 if (!Double.isNaN(carListEntity.getMarsLon()) && !Double.isInfinite(carListEntity.getMarsLon())) {
-                    getCarListEntity.setMarsLon(carListEntity.getMarsLon());
+                    cachedEntity.setMarsLon(carListEntity.getMarsLon());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getSpeed())) {
-                    getCarListEntity.setSpeed(carListEntity.getSpeed());
+                    cachedEntity.setSpeed(carListEntity.getSpeed());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getDirection())) {
-                    getCarListEntity.setDirection(carListEntity.getDirection());
+                    cachedEntity.setDirection(carListEntity.getDirection());
                 }
                 if (carListEntity.getRecorderSpeed() != null) {
-                    getCarListEntity.setRecorderSpeed(carListEntity.getRecorderSpeed());
+                    cachedEntity.setRecorderSpeed(carListEntity.getRecorderSpeed());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getAccFlag())) {
-                    getCarListEntity.setAccFlag(carListEntity.getAccFlag());
+                    cachedEntity.setAccFlag(carListEntity.getAccFlag());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getPictureColorStatus())) {
-                    getCarListEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
+                    cachedEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getGprsStatus())) {
-                    getCarListEntity.setGprsStatus(carListEntity.getGprsStatus());
+                    cachedEntity.setGprsStatus(carListEntity.getGprsStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getAlarmDetail())) {
-                    getCarListEntity.setAlarmDetail(carListEntity.getAlarmDetail());//更换报警信息
+                    cachedEntity.setAlarmDetail(carListEntity.getAlarmDetail());//更换报警信息
                 }
                 // These sensor fields are copied as they come, with no empty check, so a report
                 // without them overwrites the cached values.
-                getCarListEntity.setTempView(carListEntity.getTempView());//温度
-                getCarListEntity.setTemp(carListEntity.getTemp());//温度阈值
-                getCarListEntity.setBackDoor(carListEntity.getBackDoor());//后门状态
-                getCarListEntity.setDoorView(carListEntity.getDoorView());//后门阈值
-                getCarListEntity.setLoadFlag(carListEntity.isLoadFlag());//载重开关
-                getCarListEntity.setBackDoorFlag(carListEntity.isBackDoorFlag());//后门状态开关
-                getCarListEntity.setOilFlag(carListEntity.isOilFlag());//油表量开关
-                getCarListEntity.setMiddleDoor(carListEntity.getMiddleDoor());//中门状态
-                getCarListEntity.setTemperatureFlag(carListEntity.isTemperatureFlag());//温度开关
-                getCarListEntity.setMidDoorFlag(carListEntity.isMidDoorFlag());//中门状态开关
-                getCarListEntity.setDurationStoppingTime(carListEntity.getDurationStoppingTime());//连续停车时长
+                cachedEntity.setTempView(carListEntity.getTempView());//温度
+                cachedEntity.setTemp(carListEntity.getTemp());//温度阈值
+                cachedEntity.setBackDoor(carListEntity.getBackDoor());//后门状态
+                cachedEntity.setDoorView(carListEntity.getDoorView());//后门阈值
+                cachedEntity.setLoadFlag(carListEntity.isLoadFlag());//载重开关
+                cachedEntity.setBackDoorFlag(carListEntity.isBackDoorFlag());//后门状态开关
+                cachedEntity.setOilFlag(carListEntity.isOilFlag());//油表量开关
+                cachedEntity.setMiddleDoor(carListEntity.getMiddleDoor());//中门状态
+                cachedEntity.setTemperatureFlag(carListEntity.isTemperatureFlag());//温度开关
+                cachedEntity.setMidDoorFlag(carListEntity.isMidDoorFlag());//中门状态开关
+                cachedEntity.setDurationStoppingTime(carListEntity.getDurationStoppingTime());//连续停车时长
                 //动土弹窗  继续拌车时长   继续停车时长
                 if (!TextUtils.isEmpty(carListEntity.getContinueDrivingTime())) {
-                    getCarListEntity.setContinueDrivingTime(carListEntity.getContinueDrivingTime());
+                    cachedEntity.setContinueDrivingTime(carListEntity.getContinueDrivingTime());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getContinueParkingTime())) {
-                    getCarListEntity.setContinueParkingTime(carListEntity.getContinueParkingTime());
+                    cachedEntity.setContinueParkingTime(carListEntity.getContinueParkingTime());
                 }
                 // For the port states the text "null" also counts as missing, unlike the other
                 // string fields in this branch.
                 if (!TextUtils.isEmpty(carListEntity.getLoadPort()) && !"null".equals(carListEntity.getLoadPort())) {
-                    getCarListEntity.setLoadPort(carListEntity.getLoadPort());//装料口状态
+                    cachedEntity.setLoadPort(carListEntity.getLoadPort());//装料口状态
                 }
                 if (!TextUtils.isEmpty(carListEntity.getUnloadPort()) && !"null".equals(carListEntity.getUnloadPort())) {
-                    getCarListEntity.setUnloadPort(carListEntity.getUnloadPort());//卸料口状态
+                    cachedEntity.setUnloadPort(carListEntity.getUnloadPort());//卸料口状态
                 }
-                return getCarListEntity;
+                return cachedEntity;
             }
 
         } else {
@@ -169,90 +169,90 @@ public class CommonMethod {
 
         if (mMarker != null) {
             // Here the marker's object is the entity itself, with no Text in between.
-            CarListEntity getCarListEntity = (CarListEntity) mMarker.getObject();
+            CarListEntity cachedEntity = (CarListEntity) mMarker.getObject();
             if (!TextUtils.isEmpty(carListEntity.getFunCode()) && "NOTICE_LINK".equals(carListEntity.getFunCode())) {//心跳
                 // Unlike addMarkerMap, a heartbeat only overwrites positionResult when the new
                 // value is empty or "0". A heartbeat carrying any other value leaves the cached
                 // one unchanged.
                 if (TextUtils.isEmpty(carListEntity.getPositionResult()) || "0".equals(carListEntity.getPositionResult())) {
-                    getCarListEntity.setPositionResult(carListEntity.getPositionResult());
+                    cachedEntity.setPositionResult(carListEntity.getPositionResult());
                 }
 
                 if (!TextUtils.isEmpty(carListEntity.getPictureColorStatus())) {
-                    getCarListEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
+                    cachedEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getGprsStatus())) {
-                    getCarListEntity.setGprsStatus(carListEntity.getGprsStatus());
+                    cachedEntity.setGprsStatus(carListEntity.getGprsStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getGroupId())) {
-                    getCarListEntity.setGroupId(carListEntity.getGroupId());//区域ID
+                    cachedEntity.setGroupId(carListEntity.getGroupId());//区域ID
                 }
                 if (!TextUtils.isEmpty(carListEntity.getCarId())) {
-                    getCarListEntity.setCarId(carListEntity.getCarId());//车辆ID
+                    cachedEntity.setCarId(carListEntity.getCarId());//车辆ID
                 }
-                return getCarListEntity;
+                return cachedEntity;
             } else if (!TextUtils.isEmpty(carListEntity.getPositionResult()) && !"0".equals(carListEntity.getPositionResult())) {
                 if (TextUtils.isEmpty(carListEntity.getOil()) || "null".equals(carListEntity.getOil())) {
-                    carListEntity.setOil(getCarListEntity.getOil());
+                    carListEntity.setOil(cachedEntity.getOil());
                 }
                 return carListEntity;
             } else {
                 // Same merge rule as addMarkerMap: empty strings and non-finite coordinates keep
                 // the cached value, while the sensor fields below are copied as they come.
-                getCarListEntity.setPositionResult(carListEntity.getPositionResult());
+                cachedEntity.setPositionResult(carListEntity.getPositionResult());
                 if (!TextUtils.isEmpty(carListEntity.getOil()) && !"null".equals(carListEntity.getOil())) {
-                    getCarListEntity.setOil(carListEntity.getOil());
+                    cachedEntity.setOil(carListEntity.getOil());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getTime())) {
-                    getCarListEntity.setTime(carListEntity.getTime());//更换时间
+                    cachedEntity.setTime(carListEntity.getTime());//更换时间
                 }
                 if (!Double.isNaN(carListEntity.getLat()) && !Double.isInfinite(carListEntity.getLat())) {
-                    getCarListEntity.setLat(carListEntity.getLat());
+                    cachedEntity.setLat(carListEntity.getLat());
                 }
                 if (!Double.isNaN(carListEntity.getLon()) && !Double.isInfinite(carListEntity.getLon())) {
-                    getCarListEntity.setLon(carListEntity.getLon());
+                    cachedEntity.setLon(carListEntity.getLon());
                 }
                 if (!Double.isNaN(carListEntity.getMarsLat()) && !Double.isInfinite(carListEntity.getMarsLat())) {
-                    getCarListEntity.setMarsLat(carListEntity.getMarsLat());//更换位置
+                    cachedEntity.setMarsLat(carListEntity.getMarsLat());//更换位置
                 }
                 if (!Double.isNaN(carListEntity.getMarsLon()) && !Double.isInfinite(carListEntity.getMarsLon())) {
-                    getCarListEntity.setMarsLon(carListEntity.getMarsLon());
+                    cachedEntity.setMarsLon(carListEntity.getMarsLon());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getSpeed())) {
-                    getCarListEntity.setSpeed(carListEntity.getSpeed());
+                    cachedEntity.setSpeed(carListEntity.getSpeed());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getDirection())) {
-                    getCarListEntity.setDirection(carListEntity.getDirection());
+                    cachedEntity.setDirection(carListEntity.getDirection());
                 }
                 if (carListEntity.getRecorderSpeed() != null) {
-                    getCarListEntity.setRecorderSpeed(carListEntity.getRecorderSpeed());
+                    cachedEntity.setRecorderSpeed(carListEntity.getRecorderSpeed());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getAccFlag())) {
-                    getCarListEntity.setAccFlag(carListEntity.getAccFlag());
+                    cachedEntity.setAccFlag(carListEntity.getAccFlag());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getPictureColorStatus())) {
-                    getCarListEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
+                    cachedEntity.setPictureColorStatus(carListEntity.getPictureColorStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getGprsStatus())) {
-                    getCarListEntity.setGprsStatus(carListEntity.getGprsStatus());
+                    cachedEntity.setGprsStatus(carListEntity.getGprsStatus());
                 }
                 if (!TextUtils.isEmpty(carListEntity.getAlarmDetail())) {
-                    getCarListEntity.setAlarmDetail(carListEntity.getAlarmDetail());//更换报警信息
+                    cachedEntity.setAlarmDetail(carListEntity.getAlarmDetail());//更换报警信息
                 }
-                getCarListEntity.setTempView(carListEntity.getTempView());//温度
-                getCarListEntity.setTemp(carListEntity.getTemp());//温度阈值
-                getCarListEntity.setBackDoor(carListEntity.getBackDoor());//后门状态
-                getCarListEntity.setDoorView(carListEntity.getDoorView());//后门阈值
-                getCarListEntity.setLoadFlag(carListEntity.isLoadFlag());//载重开关
-                getCarListEntity.setBackDoorFlag(carListEntity.isBackDoorFlag());//后门状态开关
-                getCarListEntity.setOilFlag(carListEntity.isOilFlag());//油表量开关
-                getCarListEntity.setMiddleDoor(carListEntity.getMiddleDoor());//中门状态
-                getCarListEntity.setTemperatureFlag(carListEntity.isTemperatureFlag());//温度开关
-                getCarListEntity.setMidDoorFlag(carListEntity.isMidDoorFlag());//中门状态开关
-                getCarListEntity.setDurationStoppingTime(carListEntity.getDurationStoppingTime());//连续停车时长
+                cachedEntity.setTempView(carListEntity.getTempView());//温度
+                cachedEntity.setTemp(carListEntity.getTemp());//温度阈值
+                cachedEntity.setBackDoor(carListEntity.getBackDoor());//后门状态
+                cachedEntity.setDoorView(carListEntity.getDoorView());//后门阈值
+                cachedEntity.setLoadFlag(carListEntity.isLoadFlag());//载重开关
+                cachedEntity.setBackDoorFlag(carListEntity.isBackDoorFlag());//后门状态开关
+                cachedEntity.setOilFlag(carListEntity.isOilFlag());//油表量开关
+                cachedEntity.setMiddleDoor(carListEntity.getMiddleDoor());//中门状态
+                cachedEntity.setTemperatureFlag(carListEntity.isTemperatureFlag());//温度开关
+                cachedEntity.setMidDoorFlag(carListEntity.isMidDoorFlag());//中门状态开关
+                cachedEntity.setDurationStoppingTime(carListEntity.getDurationStoppingTime());//连续停车时长
 
 
-                return getCarListEntity;
+                return cachedEntity;
             }
 
         } else {
